@@ -167,6 +167,7 @@ public class FramesImageView extends ImageView {
 
   private class LoadImagesTask extends AsyncTask<Void, Void, Void> {
     String frameImagePrefix;
+    ArrayList<Bitmap> framesBitmapList = new ArrayList<Bitmap>();
 
     public LoadImagesTask(String frameImagePrefix) {
       this.frameImagePrefix = frameImagePrefix;
@@ -174,9 +175,7 @@ public class FramesImageView extends ImageView {
 
     @Override
     protected Void doInBackground(Void... params) {
-      // Runs off the UI thread and fills the same list that onDraw reads; clearing it first keeps
-      // a reload from appending.
-      mFramesBitmapList.clear();
+      // Runs off the UI thread and fills a list of its own; onPostExecute hands it to onDraw.
       int position = 0;
       Bitmap bitmap = null;
      int resourceId;
@@ -184,8 +183,8 @@ public class FramesImageView extends ImageView {
       int height = AppUtils.getDeviceHeight(mContext);
       String resourceName;
       // Loads prefix + "0" + index from 0 upward and stops at the first missing name, so a gap
-      // ends the sequence.
-      while (true) {
+      // ends the sequence. cleanUp cancels the task and ends the loop.
+      while (!isCancelled()) {
         resourceName = frameImagePrefix + "0" + position;
         position++;
         try {
@@ -200,7 +199,7 @@ public class FramesImageView extends ImageView {
               Log.d("DBG", "DoInBackGround width: " + width + "/" + lwidth + " height: " + height + "/" + lheight);
             }
             bitmap = AppUtils.getScaleBitmapId(mContext, resourceId, width, height);
-            mFramesBitmapList.add(bitmap);
+            framesBitmapList.add(bitmap);
           } else {
             break;
           }
@@ -211,9 +210,10 @@ public class FramesImageView extends ImageView {
           e.printStackTrace();
         }
       }
-      // Shares the loaded list, so the wallpaper service gets it instead of building its own
-      // placeholder list.
-      ResourcesContentManager.getInstance().setFramesBitmapList(mFramesBitmapList);
+      // Shares the loaded list, unless cleanUp cut it short, so the wallpaper service gets it
+      // instead of building its own placeholder list.
+      if (!isCancelled())
+        ResourcesContentManager.getInstance().setFramesBitmapList(framesBitmapList);
 
       return (null);
     }
@@ -221,6 +221,7 @@ public class FramesImageView extends ImageView {
     @Override
     protected void onPostExecute(Void result) {
       super.onPostExecute(result);
+      mFramesBitmapList = framesBitmapList;
       // Starts automatically only if cleanUp has not run and a container size is set.
       if (mContext != null && mFrameContainerWidth > 0 && mFrameContainerHeight > 0) {
         startAnimation();

@@ -107,7 +107,9 @@ public class LiveWallpaperService extends WallpaperService {
 			try {
 				canvas = surfaceHolder.lockCanvas();
 				synchronized (surfaceHolder) {
-					drawPicture(canvas);
+					// No canvas while the surface is not valid; the next post tries again.
+					if (canvas != null)
+						drawPicture(canvas);
 				}
 			} finally {
 				// Only a canvas that was actually locked is posted back.

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Entry screen. The menu button shows only once the interstitial has loaded; the click button
- * shows after a tap finds no ad ready.
+ * Entry screen. With an interstitial, the menu button shows only once it has loaded; the click
+ * button shows after a tap finds no ad ready.
  */
 public class MainActivity extends Activity {
 
@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 		clickButton = (Button) findViewById(R.id.click_button);
 
 		// firstClick is still true on a fresh create, so the click button starts hidden.
-		if (!interstitial.isLoaded()) {
+		if (interstitial != null && !interstitial.isLoaded()) {
 			menuButton.setVisibility(View.INVISIBLE);
 			if (!firstClick) {
 				clickButton.setVisibility(View.VISIBLE);
@@ -59,7 +59,8 @@ public class MainActivity extends Activity {
 			clickButton.setVisibility(View.INVISIBLE);
 		}
 
-		interstitial.setAdListener(new AdListener() {
+		if (interstitial != null)
+			interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				Log.d("INTERSTITIAL", "onAdLoaded");
@@ -79,7 +80,7 @@ public class MainActivity extends Activity {
 	 */
 	public void loadInterstitial(View v) {
 		firstClick = false;
-		if (interstitial.isLoaded()) {
+		if (interstitial != null && interstitial.isLoaded()) {
 			menuButton.setVisibility(View.VISIBLE);
 			clickButton.setVisibility(View.INVISIBLE);
 			interstitial.show();

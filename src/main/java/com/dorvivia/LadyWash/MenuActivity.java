@@ -41,6 +41,13 @@ public class MenuActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (adView != null)
+			adView.destroy();
+		super.onDestroy();
+	}
+
 	public void setWallpaper(View v) {
 		Intent i = new Intent(getApplicationContext(), HomeActivity.class);
 		startActivity(i);

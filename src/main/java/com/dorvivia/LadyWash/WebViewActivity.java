@@ -53,4 +53,11 @@ public class WebViewActivity extends Activity {
 			webView.loadUrl("http://site.example");
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null)
+			adView.destroy();
+		super.onDestroy();
+	}
 }

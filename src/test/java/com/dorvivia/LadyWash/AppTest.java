@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,31 @@ public class AppTest {
 		main.clickButton.performClick();
 		assertEquals(View.VISIBLE, main.menuButton.getVisibility());
 		assertEquals(View.INVISIBLE, main.clickButton.getVisibility());
+	}
+
+	/** The entry screen built with an empty interstitial ad unit id. */
+	public static class WithoutInterstitial extends MainActivity {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			Resources base = super.getResources();
+			if (resources == null)
+				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.InterstitialAd_unit_id ? "" : super.getString(id);
+					}
+				};
+			return resources;
+		}
+	}
+
+	@Test
+	public void withoutAnInterstitialTheMenuButtonShowsAtOnce() {
+		MainActivity adFree = Robolectric.setupActivity(WithoutInterstitial.class);
+		adFree.findViewById(R.id.click_button).performClick();
+		assertEquals(View.VISIBLE, adFree.menuButton.getVisibility());
 	}
 
 	@Test

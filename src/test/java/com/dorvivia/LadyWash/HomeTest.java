@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,6 +36,12 @@ public class HomeTest {
 	private final ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 	private final HomeActivity home = controller.get();
 
+	private static boolean loadsEnd() throws InterruptedException {
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		return loaded.await(10, TimeUnit.SECONDS);
+	}
+
 	private int drawnCentre(FramesImageView view) {
 		Bitmap bitmap = Bitmap.createBitmap(AppUtils.getDeviceWidth(home), AppUtils.getDeviceHeight(home),
 				Bitmap.Config.ARGB_8888);
@@ -44,9 +51,7 @@ public class HomeTest {
 
 	@Test
 	public void previewPlaysTheFramesInALoopUntilPaused() throws Exception {
-		CountDownLatch loaded = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-		assertTrue(loaded.await(10, TimeUnit.SECONDS));
+		assertTrue(loadsEnd());
 		shadowOf(Looper.getMainLooper()).idle();
 
 		FramesImageView view = home.findViewById(R.id.frames_view);
@@ -59,6 +64,29 @@ public class HomeTest {
 		assertEquals(0, drawnCentre(view));
 		controller.stop().destroy();
 		assertEquals(0, drawnCentre(view));
+	}
+
+	@Test
+	public void cleanUpWhileTheFramesLoadEndsTheLoad() throws Exception {
+		CountDownLatch loading = new CountDownLatch(1);
+		Object cleaning = new Object();
+		FramesImageView view = new FramesImageView(new ContextWrapper(home) {
+			@Override
+			public String getPackageName() {
+				if (Looper.myLooper() == null) { // the loading thread, which waits for the clean-up
+					loading.countDown();
+					synchronized (cleaning) {
+					}
+				}
+				return super.getPackageName();
+			}
+		}, null);
+		synchronized (cleaning) {
+			view.loadFrameImages(AppConfig.FRAMES_NAME_PREFIX);
+			assertTrue(loading.await(10, TimeUnit.SECONDS));
+			view.cleanUp();
+		}
+		assertTrue(loadsEnd());
 	}
 
 	@Test

@@ -11,7 +11,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The wallpaper host's part: a surface backed by a bitmap, and the visibility the host reports.
+ * The wallpaper host's part: a surface backed by a bitmap (not valid while null), and the visibility the
+ * host reports.
  */
 @Implements(WallpaperService.Engine.class)
 public class ShadowEngine {
@@ -23,7 +24,7 @@ public class ShadowEngine {
 	protected SurfaceHolder getSurfaceHolder() {
 		return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class },
-				(proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(surface) : null);
+				(proxy, method, args) -> method.getName().equals("lockCanvas") && surface != null ? new Canvas(surface) : null);
 	}
 
 	@Implementation

@@ -61,6 +61,16 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void engineWaitsForAValidSurface() {
+		ShadowEngine.surface = null;
+		ShadowEngine.visible = true;
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 90, 160);
+		ShadowEngine.surface = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.FRAMES_DELAY_DURATION));
+		assertEquals(HomeTest.FRAME_COLOURS[0], centre());
+	}
+
+	@Test
 	public void manifestOffersTheServiceAsALiveWallpaper() {
 		List<ResolveInfo> found = service.getPackageManager().queryIntentServices(
 				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry reachable here serves: a plain grey
-// box of the banner's size, shown once loadAd is called.
+// box of the banner's size, shown once loadAd is called and hidden again by destroy.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,6 +27,10 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		setVisibility(VISIBLE);
+	}
+
+	public void destroy() {
+		setVisibility(GONE);
 	}
 
 	@Override
