@@ -22,7 +22,7 @@ public class FramesImageView extends ImageView {
   private ArrayList<Bitmap> mFramesBitmapList;
   private Bitmap mBitmap;
   private int mFrameContainerWidth, mFrameContainerHeight;
-  private int mCurrentFramePosistion;
+  private int mCurrentFramePosition;
   private boolean mIsAnimationPlaying = false;
   private boolean mStartAnimationPlaying = false;
   private LoadImagesTask mLoadImagesTask;
@@ -49,21 +49,21 @@ public class FramesImageView extends ImageView {
       // A start request resets to frame 0 and only schedules a redraw; the first frame is drawn on
       // the next pass.
       if (mStartAnimationPlaying) {
-        mCurrentFramePosistion = 0;
+        mCurrentFramePosition = 0;
         mStartAnimationPlaying = false;
         mIsAnimationPlaying = true;
         postInvalidate();
       } else {
         if (mIsAnimationPlaying) {
           // Wraps after the last frame so the animation loops.
-          if (mCurrentFramePosistion >= mFramesBitmapList.size()) {
-            mCurrentFramePosistion = 0;
+          if (mCurrentFramePosition >= mFramesBitmapList.size()) {
+            mCurrentFramePosition = 0;
           }
           long time = System.currentTimeMillis() - mSystemDurationTick;
-          mBitmap = mFramesBitmapList.get(mCurrentFramePosistion);
+          mBitmap = mFramesBitmapList.get(mCurrentFramePosition);
           // Null list entries are read from resources by index instead.
           if (mBitmap == null) {
-            mBitmap = ResourcesContentManager.getInstance().getResourceBitmap(mContext, mCurrentFramePosistion);
+            mBitmap = ResourcesContentManager.getInstance().getResourceBitmap(mContext, mCurrentFramePosition);
           }
           setFrameXYPosition();
           // Advance only once 200 ms have passed since the last advance; earlier passes redraw the
@@ -71,7 +71,7 @@ public class FramesImageView extends ImageView {
           if (time >= AppConfig.FRAMES_DELAY_DURATION) {
             mSystemDurationTick = System.currentTimeMillis();
             canvas.drawBitmap(mBitmap, mDrawXPosition, mDrawYPosition, null);
-            mCurrentFramePosistion++;
+            mCurrentFramePosition++;
             postInvalidate();
           } else {
             canvas.drawBitmap(mBitmap, mDrawXPosition, mDrawYPosition, null);

@@ -154,12 +154,11 @@ public class LiveWallpaperService extends WallpaperService {
 		}
 
 		/**
-		 * Same fit-and-center rule as FramesImageView, measured against the surface size. The
-		 * parameter shadows the field mBitmap.
+		 * Same fit-and-center rule as FramesImageView, measured against the surface size.
 		 */
-		private Bitmap setFrameXYPosition(Bitmap mBitmap) {
-			int bitmapWidth = mBitmap.getWidth();
-			int bitmapHeight = mBitmap.getHeight();
+		private Bitmap setFrameXYPosition(Bitmap bitmap) {
+			int bitmapWidth = bitmap.getWidth();
+			int bitmapHeight = bitmap.getHeight();
 			Matrix matrix = new Matrix();
 			float xScale, yScale, scale;
 			boolean isScaleDone = false;
@@ -185,17 +184,17 @@ public class LiveWallpaperService extends WallpaperService {
 			}
 
 			if (isScaleDone) {
-				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, bitmapWidth, bitmapHeight, matrix,
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix,
 						true);
 			}
 
-			bitmapWidth = mBitmap.getWidth();
-			bitmapHeight = mBitmap.getHeight();
+			bitmapWidth = bitmap.getWidth();
+			bitmapHeight = bitmap.getHeight();
 
 			mDrawXPosition = mDeviceWidth / 2 - bitmapWidth / 2;
 			mDrawYPosition = mDeviceHeight / 2 - bitmapHeight / 2;
 
-			return mBitmap;
+			return bitmap;
 		}
 
 		@Override
