@@ -178,7 +178,7 @@ public class FramesImageView extends ImageView {
       // Runs off the UI thread and fills a list of its own; onPostExecute hands it to onDraw.
       int position = 0;
       Bitmap bitmap = null;
-     int resourceId;
+      int resourceId;
       int width = AppUtils.getDeviceWidth(mContext);
       int height = AppUtils.getDeviceHeight(mContext);
       String resourceName;
@@ -193,10 +193,7 @@ public class FramesImageView extends ImageView {
                   mContext.getPackageName());
           if (resourceId > 0) {
             if (BuildConfig.DEBUG) {
-              int lwidth = 360;
-
-              int lheight = 640;
-              Log.d("DBG", "DoInBackGround width: " + width + "/" + lwidth + " height: " + height + "/" + lheight);
+              Log.d("DBG", "DoInBackGround width: " + width + "/360 height: " + height + "/640");
             }
             bitmap = AppUtils.getScaleBitmapId(mContext, resourceId, width, height);
             framesBitmapList.add(bitmap);
@@ -215,7 +212,7 @@ public class FramesImageView extends ImageView {
       if (!isCancelled())
         ResourcesContentManager.getInstance().setFramesBitmapList(framesBitmapList);
 
-      return (null);
+      return null;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class HomeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_screen);
-		framesImageView = (FramesImageView) findViewById(R.id.frames_view);
+		framesImageView = findViewById(R.id.frames_view);
 		framesImageView.setFrameContainerWidthHeight(AppUtils.getDeviceWidth(this),
 				AppUtils.getDeviceHeight(this));
 		framesImageView.loadFrameImages(AppConfig.FRAMES_NAME_PREFIX);

@@ -43,8 +43,8 @@ public class MainActivity extends Activity {
 			interstitial.loadAd(adRequest);
 		}
 
-		menuButton = (Button) findViewById(R.id.menu_button);
-		clickButton = (Button) findViewById(R.id.click_button);
+		menuButton = findViewById(R.id.menu_button);
+		clickButton = findViewById(R.id.click_button);
 
 		// firstClick is still true on a fresh create, so the click button starts hidden.
 		if (interstitial != null && !interstitial.isLoaded()) {

@@ -28,7 +28,7 @@ public class MenuActivity extends Activity {
 			adView.setAdUnitId(getString(R.string.BannerAd_unit_id));
 			adView.setAdSize(AdSize.BANNER);
 			// The layout must contain a LinearLayout with id ad to hold the banner.
-			LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
+			LinearLayout layout = findViewById(R.id.ad);
 			layout.addView(adView);
 
 			// Initiate a generic request to load it with an ad

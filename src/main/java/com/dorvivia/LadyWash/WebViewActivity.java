@@ -31,7 +31,7 @@ public class WebViewActivity extends Activity {
 			adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.BannerAd_unit_id));
 			adView.setAdSize(AdSize.BANNER);
-			LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
+			LinearLayout layout = findViewById(R.id.ad);
 			layout.addView(adView);
 
 			// Initiate a generic request to load it with an ad
@@ -42,7 +42,7 @@ public class WebViewActivity extends Activity {
 			adView.loadAd(adRequest);
 		}
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		// A non-empty Is_web_url string selects the web_url string; otherwise the fixed fallback
