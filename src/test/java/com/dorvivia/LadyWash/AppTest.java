@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-4: the entry screen, its interstitial, the menu and the web screen. */
+/** The entry screen, its interstitial, the menu and the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
