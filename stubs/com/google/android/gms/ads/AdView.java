@@ -8,7 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private String adUnitId;
 	private AdSize adSize = AdSize.BANNER;
 
 	public AdView(Context context) {
@@ -18,7 +17,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
